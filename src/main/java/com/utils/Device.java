@@ -72,7 +72,7 @@ public final class Device {
 				byte[] array = md5.digest();
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < array.length; ++i) {
-					sb.append(Integer.toHexString((array[i] & 0xFF)));
+					sb.append(String.format("%02x", array[i] & 0xFF));
 				}
 				result = sb.toString();
 			} catch (NoSuchAlgorithmException e) {

@@ -84,8 +84,8 @@ public class AppActivityTest {
 				.setDeviceId("358240051111110");
 		Settings.Secure.putString(activity.getContentResolver(), "android_id", "android-id-1");
 
-		assertEquals("bcee776fe4e10703f559b6ba1a24a64", Device.GetDeviceGuid());
-		assertEquals("bcee776fe4e10703f559b6ba1a24a64", Device.GetDeviceGuid());
+		assertEquals("bcee776f0e4e10703f559b6ba1a24a64", Device.GetDeviceGuid());
+		assertEquals("bcee776f0e4e10703f559b6ba1a24a64", Device.GetDeviceGuid());
 		assertEquals("", Device.EncodeDeviceGuid(""));
 		assertEquals("", Device.EncodeDeviceGuid(null));
 	}
