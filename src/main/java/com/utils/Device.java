@@ -109,7 +109,7 @@ public final class Device {
 	}
 
 	public static String getAppVersionName(){
-		java.lang.String versionName = "";
+		String versionName = "";
 		if(mActivity != null){
 			try {
 				PackageManager pm           = mActivity.getPackageManager();
@@ -119,7 +119,7 @@ public final class Device {
 					return "";
 				}
 			} catch (Exception e) {
-				com.utils.Log.e("VersionInfo Exception");
+				Log.e("VersionInfo Exception");
 			}
 		}
 		return versionName;
