@@ -36,17 +36,16 @@ public final class Device {
 					DEVICE_GUID_PREF_KEY, "");
 			if (mDeviceGuid.isEmpty()) {
 				TelephonyManager telephonyManager = (TelephonyManager)mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-				String strtmp  = telephonyManager.getDeviceId();
-				if ( null == strtmp ) {
-					strtmp = "";
+				String phoneId = telephonyManager.getDeviceId();
+				if ( null == phoneId ) {
+					phoneId = "";
 				}
-				String phoneId = strtmp;
-				String androidID = Settings.Secure.getString(mActivity.getContentResolver(), "android_id"); 
+				String androidID = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID); 
 				if ( null == androidID ) {
 					androidID = "";
 				}
 				
-				mDeviceGuid = new StringBuilder().append(phoneId).append(androidID).toString();
+				mDeviceGuid = phoneId + androidID;
 				if ( mDeviceGuid.isEmpty() ) {
 					mDeviceGuid = UUID.randomUUID().toString();
 				}

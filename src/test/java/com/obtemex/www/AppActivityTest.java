@@ -82,7 +82,7 @@ public class AppActivityTest {
 		AppActivity activity = launch("10086");
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("358240051111110");
-		Settings.Secure.putString(activity.getContentResolver(), "android_id", "android-id-1");
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
 
 		assertEquals("bcee776f0e4e10703f559b6ba1a24a64", Device.GetDeviceGuid());
 		assertEquals("bcee776f0e4e10703f559b6ba1a24a64", Device.GetDeviceGuid());
