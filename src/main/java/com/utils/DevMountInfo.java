@@ -23,7 +23,7 @@ public class DevMountInfo {
 	 * 外部存储已挂载时返回外部存储根目录,否则返回应用自己的files目录
 	 * @param context
 	 */
-	public String getDownloadPath2(Context context) {
+	public String getDownloadPath(Context context) {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return Environment.getExternalStorageDirectory().getAbsolutePath();
 		}

@@ -44,7 +44,7 @@ public class SaveDataToFileUtils {
 			return;
 		}
 		String rootPath = DevMountInfo.getInstance()
-				.getDownloadPath2(context);
+				.getDownloadPath(context);
 		String gameHallRootPath = rootPath + GAME_HALL_ROOT;
 		File gameHallRootFile   = new File( gameHallRootPath );
 		if( !gameHallRootFile.exists() ){
